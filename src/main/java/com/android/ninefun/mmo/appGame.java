@@ -1162,6 +1162,7 @@ public class appGame extends AppCompatActivity
 			st.setPartyMasterName(jsonObj.getString("guildMasterName"));            //帮会帮主名称
 
 			st.setFriendList(jsonObj.getString("friendList"));                      //好友列表
+			FunKRPackSdk.getInstance().submitRoleInfo(this, st);
 		} catch (JSONException e)
 		{
 			Log.e("submitEnterGameData Err", "JSONObject", e);
@@ -1184,6 +1185,7 @@ public class appGame extends AppCompatActivity
 
 			st.setRoleProfessionId("0");                                            //职业id
 			st.setRoleProfessionName("无");                                          //职业名称
+			FunKRPackSdk.getInstance().submitRoleInfo(this, st);
 		} catch (JSONException e){}
 	}
 
@@ -1201,6 +1203,7 @@ public class appGame extends AppCompatActivity
 			st.setServerId(jsonObj.getInt("serverId"));                             //区服Id
 
 			st.setPower(String.valueOf(jsonObj.getLong("fightPower")));             //角色战力
+			FunKRPackSdk.getInstance().submitRoleInfo(this, st);
 		}
 
 		catch (JSONException e)
@@ -1650,7 +1653,6 @@ public class appGame extends AppCompatActivity
 		@Override
 		public void onAnimationEnd(Animation paramAnimation)
 		{
-			This.OnLogoAnimEnd();
 			This.OnLogoImageViewAnimEnd();
 		}
 

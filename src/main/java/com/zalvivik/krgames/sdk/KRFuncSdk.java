@@ -292,7 +292,9 @@ public class KRFuncSdk {
                 // The config must load before initLogin, which reads the Google web client id from
                 // it.
                 initAppConfigs(ctx);
+                initAppsflyer(ctx);
                 initLogin(ctx, withGpGame);
+                if (withGpGame) initPlayerGames(ctx);
                 String billingLkey = ResourceUtils.getResString(ctx, "fun_billing_key");
                 if (StringUtils.isEmpty(billingLkey)) {
                     billingLkey = LKEY;
@@ -826,6 +828,7 @@ public class KRFuncSdk {
     }
 
     public void onLoginActivityResult(int requestCode, int resultCode, Intent data) {
+        onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -1418,6 +1421,7 @@ public class KRFuncSdk {
         // pointId is an ordinal into AppsflyerPoint, so an out-of-range id throws
         // ArrayIndexOutOfBoundsException.
         AppsflyerPoint point = AppsflyerPoint.values()[pointId];
+        AppsFlyerLib.getInstance().trackEvent(mGameCtx, point.getEventName(), new HashMap<String, Object>());
     }
 
     /**
@@ -1770,12 +1774,15 @@ public class KRFuncSdk {
         }
     }
 
+    private boolean pushOpen = false;
+
     public void openPush(AppCompatActivity ctx, boolean open){
         IgawLiveOps.enableService(ctx, open);
+        pushOpen = open;
     }
 
     public boolean getPushServiceStatus(AppCompatActivity ctx){
-        return false;
+        return pushOpen;
     }
 
     /**

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Google Play services sign-in (GoogleSignInAccount): the account the user chose on
+ * the sign-in screen.
+ */
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+
+    private final String id;
+    private final String email;
+    private final String idToken;
+
+    GoogleSignInAccount(String id, String email, String idToken) {
+        this.id = id;
+        this.email = email;
+        this.idToken = idToken;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getIdToken() {
+        return idToken;
+    }
+
+    /** No server auth code is requested, so there is none. */
+    public String getServerAuthCode() {
+        return null;
+    }
+}
