@@ -1,12 +1,10 @@
+// Stand-in for the native game engine (the JNI library behind GL2JNILib), which is not rebuilt
+// here. Each entry point only logs its name and arguments under the tag "GL2JNILib", so a run
+// shows what the engine was told.
 package com.android.ninefun.mmo;
 
 import android.util.Log;
 
-/**
- * Stand-in for the native game engine (the JNI library behind GL2JNILib), which is not rebuilt
- * here. Each entry point only logs its name and arguments under the tag "GL2JNILib", so a run
- * shows what the engine was told.
- */
 public class GL2JNILib
 {
 	private static void told(String call)

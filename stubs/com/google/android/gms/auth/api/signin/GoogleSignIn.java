@@ -59,6 +59,15 @@ public final class GoogleSignIn {
         return Tasks.forResult(new GoogleSignInAccount(id, email, idToken));
     }
 
+    /**
+     * The sign-in screen's part, done by whoever acts as the user (a test): the chosen account
+     * becomes the signed-in one, and the screen's result intent carries it.
+     */
+    public static Intent chooseAccount(Context context, String id, String email, String idToken) {
+        prefs(context).edit().putString(EXTRA_ID, id).putString(EXTRA_EMAIL, email).putString(EXTRA_ID_TOKEN, idToken).apply();
+        return new Intent().putExtra(EXTRA_ID, id).putExtra(EXTRA_EMAIL, email).putExtra(EXTRA_ID_TOKEN, idToken);
+    }
+
     static void forget(Context context) {
         prefs(context).edit().clear().apply();
     }
