@@ -12,6 +12,7 @@ import com.zalvivik.krgames.sdk.activity.ChooseLoginActivity;
 import com.zalvivik.krgames.sdk.utils.CacheUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -25,7 +26,7 @@ public class LoginTest extends GameTestBase
 {
 	static Intent google(String id)
 	{
-		return new Intent().putExtra(GoogleSignIn.EXTRA_ID, id).putExtra(GoogleSignIn.EXTRA_EMAIL, id + "@mail").putExtra(GoogleSignIn.EXTRA_ID_TOKEN, "token-" + id);
+		return GoogleSignIn.chooseAccount(RuntimeEnvironment.getApplication(), id, id + "@mail", "token-" + id);
 	}
 
 	static Intent facebook(String id)

@@ -5,7 +5,6 @@
  */
 package com.google.android.gms.auth.api.signin;
 
-import android.app.ActivityThread;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -48,15 +47,7 @@ public final class GoogleSignIn {
         if (id == null) {
             return Tasks.forException(new ApiException(SIGN_IN_CANCELLED, "no account was chosen"));
         }
-        String email = data.getStringExtra(EXTRA_EMAIL);
-        String idToken = data.getStringExtra(EXTRA_ID_TOKEN);
-        // This call has no context: the app is the process's application.
-        prefs(ActivityThread.currentApplication()).edit()
-                .putString(EXTRA_ID, id)
-                .putString(EXTRA_EMAIL, email)
-                .putString(EXTRA_ID_TOKEN, idToken)
-                .apply();
-        return Tasks.forResult(new GoogleSignInAccount(id, email, idToken));
+        return Tasks.forResult(new GoogleSignInAccount(id, data.getStringExtra(EXTRA_EMAIL), data.getStringExtra(EXTRA_ID_TOKEN)));
     }
 
     /**
