@@ -1,5 +1,6 @@
-// Stand-in for Naver's cafe SDK (not served here): keeps what it is given; the cafe home is a
-// plain dialog titled with the cafe id whose "Screenshot" button calls the screenshot listener.
+// Stand-in for Naver's cafe SDK (not served here): keeps the cafe id, the game user id and what it
+// opens; the cafe home is a plain dialog titled with the cafe id whose "Screenshot" button calls
+// the screenshot listener.
 package com.naver.glink.android.sdk;
 
 import android.app.Activity;
@@ -8,24 +9,14 @@ import android.util.Log;
 
 public class Glink {
     private static final String TAG = "Glink";
-    private static String clientId;
-    private static String clientSecret;
     private static int cafeId;
     private static String gameUserId;
-    private static boolean useVideoRecord;
-    private static boolean useScreenshot;
-    private static boolean showWidgetWhenUnload;
     private static OnSdkStartedListener startedListener;
     private static OnSdkStoppedListener stoppedListener;
     private static OnWidgetScreenshotClickListener screenshotListener;
-    private static OnRecordFinishListener recordFinishListener;
-    private static OnPostedArticleListener postedArticleListener;
-    private static OnClickAppSchemeBannerListener appSchemeBannerListener;
-    private static OnJoinedListener joinedListener;
     private static AlertDialog home;
     private static int articleId;
     private static String imageUri;
-    private static String videoUri;
 
     public interface OnSdkStartedListener {
         void onSdkStarted();
@@ -57,8 +48,6 @@ public class Glink {
 
     public static void init(Activity activity, String clientId, String clientSecret, int cafeId) {
         Log.i(TAG, "init: clientId=" + clientId + ", cafeId=" + cafeId);
-        Glink.clientId = clientId;
-        Glink.clientSecret = clientSecret;
         Glink.cafeId = cafeId;
     }
 
@@ -72,15 +61,12 @@ public class Glink {
     }
 
     public static void setUseVideoRecord(Activity activity, boolean use) {
-        useVideoRecord = use;
     }
 
     public static void setUseScreenshot(Activity activity, boolean use) {
-        useScreenshot = use;
     }
 
     public static void showWidgetWhenUnloadSdk(Activity activity, boolean show) {
-        showWidgetWhenUnload = show;
     }
 
     public static void setOnSdkStartedListener(OnSdkStartedListener listener) {
@@ -96,19 +82,15 @@ public class Glink {
     }
 
     public static void setOnRecordFinishListener(OnRecordFinishListener listener) {
-        recordFinishListener = listener;
     }
 
     public static void setOnPostedArticleListener(OnPostedArticleListener listener) {
-        postedArticleListener = listener;
     }
 
     public static void setOnClickAppSchemeBannerListener(OnClickAppSchemeBannerListener listener) {
-        appSchemeBannerListener = listener;
     }
 
     public static void setOnJoinedListener(OnJoinedListener listener) {
-        joinedListener = listener;
     }
 
     /**
@@ -168,6 +150,5 @@ public class Glink {
 
     public static void startVideoWrite(Activity activity, String uri) {
         Log.i(TAG, "startVideoWrite: " + uri);
-        videoUri = uri;
     }
 }

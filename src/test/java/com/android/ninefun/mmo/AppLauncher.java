@@ -47,7 +47,7 @@ public class AppLauncher
 			return;
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
 			System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
-		else if (!(view instanceof ViewGroup) && view.getClass() != View.class)
+		else if (!(view instanceof ViewGroup || view instanceof TextView) && view.getClass() != View.class)
 			System.out.println(indent + view.getClass().getSimpleName());
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
