@@ -174,7 +174,7 @@ public class LoginTest extends GameTestBase
 	public void logoutSignsOutOfGoogleAndFacebookAndTellsEngine()
 	{
 		start(true);
-		GoogleSignIn.getSignedInAccountFromIntent(google("g1"));
+		google("g1");
 		AccessToken.setCurrentAccessToken(new AccessToken("token-f1", "f1"));
 		game.OpenXUI(appGame.AXT_LOGOUT, null);
 		assertEquals("nativeLogout()", last());
