@@ -72,14 +72,6 @@ public class ChannelExtrasTest extends GameTestBase
 		return sdk;
 	}
 
-	static List<String> logs(String tag)
-	{
-		List<String> messages = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
-			messages.add(item.msg);
-		return messages;
-	}
-
 	/** Answers the screen last started for a result, as Android delivers it; returns the screen's action. */
 	String answer(int resultCode, Intent result)
 	{

@@ -100,9 +100,6 @@ public class EngineTest extends GameTestBase
 		ShadowLog.clear();
 		controller.pause().stop().restart().resume().pause().stop().destroy();
 		assertEquals(Arrays.asList(ACTIVITY_RESULT, PAUSE, STOP, START, RESUME, PAUSE, STOP, DESTORY), heard);
-		List<String> sessions = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("IgawCommon"))
-			sessions.add(item.msg);
-		assertEquals(Arrays.asList("endSession", "startSession", "endSession"), sessions);
+		assertEquals(Arrays.asList("endSession", "startSession", "endSession"), logs("IgawCommon"));
 	}
 }

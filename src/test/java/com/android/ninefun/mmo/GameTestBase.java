@@ -106,10 +106,15 @@ public abstract class GameTestBase
 	/** What the engine stand-in was told, in order. */
 	static List<String> engine()
 	{
-		List<String> calls = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GL2JNILib"))
-			calls.add(item.msg);
-		return calls;
+		return logs("GL2JNILib");
+	}
+
+	static List<String> logs(String tag)
+	{
+		List<String> messages = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+			messages.add(item.msg);
+		return messages;
 	}
 
 	static AlertDialog dialog()

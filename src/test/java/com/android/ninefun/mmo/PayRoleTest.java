@@ -28,14 +28,6 @@ public class PayRoleTest extends GameTestBase
 	static final String ROLE = "{roleName:'Ann',roleLevel:20,serverName:'North',serverId:3,gender:1,roleCreateTime:1600000000,weaponType:2,weaponName:'Bow',"
 			+ "fightPower:900,guildId:5,guildName:'Oak',guildRoleId:6,guildRoleName:'Elder',guildMasterId:7,guildMasterName:'Bo',friendList:'[]'}";
 
-	static List<String> log(String tag)
-	{
-		List<String> messages = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
-			messages.add(item.msg);
-		return messages;
-	}
-
 	/** Pays on the purchase screen that the order opened, as the store answers it. */
 	Intent pay()
 	{
@@ -60,7 +52,7 @@ public class PayRoleTest extends GameTestBase
 		Intent request = pay();
 		assertEquals("gem60", request.getStringExtra(BillingProcessor.EXTRA_PRODUCT_ID));
 		assertEquals("A7", request.getStringExtra(BillingProcessor.EXTRA_DEVELOPER_PAYLOAD));
-		assertTrue(log("IgawAdbrix").get(0).startsWith("purchase: order=A7 product=gem60 name=Gems price=1200.0 "));
+		assertTrue(logs("IgawAdbrix").get(0).startsWith("purchase: order=A7 product=gem60 name=Gems price=1200.0 "));
 		assertTrue(heard.isEmpty());
 		BillingProcessor.setPurchased(game, "gem60", "signature-1");
 		pay();
@@ -78,7 +70,7 @@ public class PayRoleTest extends GameTestBase
 			game.OpenXUI(appGame.AXT_SUBMIT_ROLE_INFO, new JSONObject(ROLE).put("statType", type).put("roleId", 700 + type).toString());
 			String role = String.valueOf(700 + Math.min(type, 3));
 			assertEquals(role, Glink.getGameUserId());
-			List<String> liveOps = log("IgawCommon");
+			List<String> liveOps = logs("IgawCommon");
 			assertEquals("setUserId: " + role, liveOps.get(liveOps.size() - 1));
 		}
 	}
@@ -93,6 +85,6 @@ public class PayRoleTest extends GameTestBase
 		assertNull(shadowOf(game).getNextStartedActivityForResult());
 		assertEquals(2, ShadowLog.getLogsForTag("pay Err").size());
 		assertEquals(1, ShadowLog.getLogsForTag("submitRoleInfo Err").size());
-		assertTrue(log("IgawAdbrix").isEmpty());
+		assertTrue(logs("IgawAdbrix").isEmpty());
 	}
 }
