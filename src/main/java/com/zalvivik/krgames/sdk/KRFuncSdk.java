@@ -708,6 +708,7 @@ public class KRFuncSdk {
         // under reqCode.
         Intent intent = new Intent();
         intent.setClass(ctx, ChooseLoginActivity.class);
+        intent.putExtra("reqType", reqCode);
         ctx.startActivityForResult(intent, reqCode);
     }
 

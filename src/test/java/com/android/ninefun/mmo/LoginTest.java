@@ -135,6 +135,11 @@ public class LoginTest extends GameTestBase
 		assertTrue(chooser.isFinishing());
 		shadowOf(chooser).receiveResult(started(chooser, LoginManager.LOGIN_REQUEST_CODE), Activity.RESULT_OK, facebook("f2"));
 		assertEquals("nativeDo3rdLogin(f2::2, f2, token-f2)", last());
+		chooser = Robolectric.buildActivity(ChooseLoginActivity.class, intent).setup().get();
+		chooser.findViewById(R.id.kr_googleplay_login_button).performClick();
+		assertTrue(chooser.isFinishing());
+		shadowOf(chooser).receiveResult(started(chooser, KRFuncSdk.DIRECT_LOGIN), Activity.RESULT_OK, google("g2"));
+		assertEquals("nativeDo3rdLogin(g2@mail::1, g2, token-g2)", last());
 	}
 
 	@Test

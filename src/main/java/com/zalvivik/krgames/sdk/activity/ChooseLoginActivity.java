@@ -25,6 +25,7 @@ public class ChooseLoginActivity extends AppCompatActivity implements View.OnCli
         // in the app's resources.
         setContentView(ResourceUtils.getLayoutId(this, "kr_login_choose"));
         mThis = this;
+        reqType = getIntent().getIntExtra("reqType", reqType);
         findViewById(ResourceUtils.getId(this, "kr_googleplay_login_button")).setOnClickListener(this);
         findViewById(ResourceUtils.getId(this, "kr_facebook_login_button")).setOnClickListener(this);
         findViewById(ResourceUtils.getId(this, "kr_guest_login_button")).setOnClickListener(this);
@@ -51,7 +52,7 @@ public class ChooseLoginActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Keeps the last request code so the next sign-in click passes it on as reqType. It starts
-        // at 0.
+        // as the request code that showLoginPanel hands on.
         reqType = requestCode;
         super.onActivityResult(requestCode, resultCode, data);
         // Every result, whatever its request code, is handed on to the SDK.
