@@ -206,6 +206,8 @@ public class appGame extends AppCompatActivity
 			{
 				Log.w("MainActivity", e.getMessage());
 				Log.w("MainActivity", Arrays.toString(e.getStackTrace()));
+				// handed on as a thread without its own handler would, so the app crashes instead of freezing
+				t.getThreadGroup().uncaughtException(t, e);
 			}
 		});
 
@@ -686,9 +688,22 @@ public class appGame extends AppCompatActivity
 
 	public void HandlerOpenXUIAsyn(int ntype, String param)
 	{
-		mOpenXUIType = ntype;
-		mOpenXUIStrParam = (param == null ? null : new String(param));
-		mHandle.post(mOpenXUIRunable);
+		mHandle.post(openXUIRunable(ntype, param == null ? null : new String(param)));
+	}
+
+	// Each request keeps its own type and parameter until it runs on the UI thread.
+	Runnable openXUIRunable(final int ntype, final String param)
+	{
+		return new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				mOpenXUIType = ntype;
+				mOpenXUIStrParam = param;
+				mOpenXUIRunable.run();
+			}
+		};
 	}
 
 	public void HideProgressBar()
@@ -720,11 +735,10 @@ public class appGame extends AppCompatActivity
 			vHealthNoticeView.setVisibility(View.VISIBLE);
 			vHealthNoticeView.setText(R.string.health_notice);
 		}
-		mOpenXUIType = AXT_LOGANIM_END;
 		if (mIs3RdType)
-			mHandle.postDelayed(mOpenXUIRunable, 1);
+			mHandle.postDelayed(openXUIRunable(AXT_LOGANIM_END, null), 1);
 		else
-			mHandle.postDelayed(mOpenXUIRunable, 2000);
+			mHandle.postDelayed(openXUIRunable(AXT_LOGANIM_END, null), 2000);
 	}
 
 
@@ -935,13 +949,19 @@ public class appGame extends AppCompatActivity
 					{
 						public void onReceive(Context ctxt, Intent intent)
 						{
-							Intent install = new Intent(Intent.ACTION_VIEW);
-							install.setDataAndType(uri, "application/vnd.android.package-archive");
-							install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							startActivity(install);
-
+							// only a successful download is installed; the monitor shows a failed one
+							Cursor cursor = mDownloadManager.query(new DownloadManager.Query().setFilterById(mDownloadTaskId));
+							boolean success = cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+							cursor.close();
 							unregisterReceiver(this);
-							finish();
+							if (success)
+							{
+								Intent install = new Intent(Intent.ACTION_VIEW);
+								install.setDataAndType(uri, "application/vnd.android.package-archive");
+								install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								startActivity(install);
+								finish();
+							}
 						}
 					};
 
@@ -996,10 +1016,13 @@ public class appGame extends AppCompatActivity
 
 						ShowProgressBar(APT_DOWNLOADING, downloaded, total, 0);
 					}
-					else
+					else if (status == DownloadManager.STATUS_FAILED)
 					{
 						ShowProgressBar(APT_DOWNLOADED_FAILED, 0, 0, 0);
 					}
+					// a finished download is polled no more
+					if (status == DownloadManager.STATUS_FAILED || status == DownloadManager.STATUS_SUCCESSFUL)
+						mDownloadHandler = null;
 				}
 			}
 			finally
@@ -1186,7 +1209,10 @@ public class appGame extends AppCompatActivity
 			st.setRoleProfessionId("0");                                            //职业id
 			st.setRoleProfessionName("无");                                          //职业名称
 			FunKRPackSdk.getInstance().submitRoleInfo(this, st);
-		} catch (JSONException e){}
+		} catch (JSONException e)
+		{
+			Log.e("submitCreateNewRoleData Err", "JSONObject", e);
+		}
 	}
 
 	private void submitRoleLevelUpData(JSONObject jsonObj)
@@ -1351,8 +1377,7 @@ public class appGame extends AppCompatActivity
 
 	public void Restart()
 	{
-		mOpenXUIType = AXT_APP_RESTART;
-		mHandle.post(mOpenXUIRunable);
+		mHandle.post(openXUIRunable(AXT_APP_RESTART, null));
 		return;
 	}
 

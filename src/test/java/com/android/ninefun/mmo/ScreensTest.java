@@ -142,6 +142,15 @@ public class ScreensTest extends GameTestBase
 		assertEquals("https://example.com/client.apk", shadowOf(downloads.getRequest(0)).getUri().toString());
 		assertEquals(View.VISIBLE, game.vSplashScreen.getVisibility());
 		assertEquals(texts(R.string.res_download_process) + "|||-", screen());
+		shadowOf(downloads.getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
+		game.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		idle(1);
+		assertNull(shadowOf(game).getNextStartedActivity());
+		assertFalse(game.isFinishing());
+		assertEquals(texts(R.string.res_download_failed) + "|||-", screen());
+		xui(AXT_DOWNLOAD, "{\"url\":\"https://example.com/client.apk\",\"tip\":\"A new client is out\"}");
+		press(dialog(), BUTTON_POSITIVE);
+		shadowOf(downloads.getRequest(1)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
 		game.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		idle(1);
 		Intent install = shadowOf(game).getNextStartedActivity();
@@ -165,8 +174,10 @@ public class ScreensTest extends GameTestBase
 	public void copyPutsTextOnClipboard()
 	{
 		start(true);
+		game.OpenXUI(AXT_OPENURL, "https://example.com/notice");
 		game.CopyToClipboard("GIFT-2024");
 		idle(1);
+		assertEquals("https://example.com/notice", shadowOf(game).getNextStartedActivity().getDataString());
 		ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("GIFT-2024", String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
 	}

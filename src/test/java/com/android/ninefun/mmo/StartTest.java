@@ -170,9 +170,31 @@ public class StartTest extends GameTestBase
 		idle(5);
 		assertEquals(game.getString(R.string.health_notice), String.valueOf(game.vHealthNoticeView.getText()));
 		assertEquals(android.view.View.VISIBLE, game.vHealthNoticeView.getVisibility());
+		assertNotNull(appGame.v3rdLogoScreen);
 		idle(3);
 		assertNull(appGame.v3rdLogoScreen);
 		assertEquals(android.view.View.VISIBLE, game.vSplashScreen.getVisibility());
 		assertEquals(game.getString(R.string.gma_permision_content), message(dialog()));
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
+	public void uncaughtUiExceptionIsHandedOnSoTheAppCrashes()
+	{
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		java.util.List<Throwable> crashed = new java.util.ArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashed.add(e));
+		try
+		{
+			start(true);
+			Thread ui = game.getMainLooper().getThread();
+			RuntimeException crash = new IllegalStateException("ui");
+			ui.getUncaughtExceptionHandler().uncaughtException(ui, crash);
+			assertEquals(java.util.Arrays.asList(crash), crashed);
+		}
+		finally
+		{
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 }
