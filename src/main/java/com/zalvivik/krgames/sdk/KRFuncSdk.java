@@ -358,8 +358,7 @@ public class KRFuncSdk {
      * read appConfig.
      */
     private void initAppConfigs(AppCompatActivity ctx) {
-        try {
-            InputStream is = ctx.getAssets().open("kr_apps_config.json");
+        try (InputStream is = ctx.getAssets().open("kr_apps_config.json")) {
             int len = is.available();
             byte[] confBuff = new byte[len];
             is.read(confBuff);
@@ -1325,20 +1324,24 @@ public class KRFuncSdk {
 
     /**
      * Copies the image at path into the app's files dir as a PNG named "screenshot<millis>.png".
-     * Returns the copy's file URI as a string, or null on IOException.
+     * Returns the copy's file URI as a string, or null when the image can't be read or copied.
      */
     private String screenshot(AppCompatActivity ctx, String path){
         String filename = "screenshot" + System.currentTimeMillis() + ".png";
         String fileUri = null;
         try {
+            Bitmap bitmap = getBitmap(path);
+            if (bitmap == null) {
+                throw new IOException("undecodable image: " + path);
+            }
             File f = new File(ctx.getFilesDir(), filename);
             f.createNewFile();
+
+
+            try (OutputStream outStream = new FileOutputStream(f)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+            }
             fileUri = f.toURI().toString();
-
-
-            OutputStream outStream = new FileOutputStream(f);
-            getBitmap(path).compress(Bitmap.CompressFormat.PNG, 100, outStream);
-            outStream.close();
 
         } catch (IOException e) {
             Log.e(TAG, "adbrix screenshot failed");
@@ -1771,7 +1774,9 @@ public class KRFuncSdk {
             Log.e(TAG, "截屏图片地址不能为空 .");
         }else{
             String adbrixPath = screenshot(ctx, path);
-            Glink.startImageWrite(ctx, adbrixPath);
+            if (adbrixPath != null) {
+                Glink.startImageWrite(ctx, adbrixPath);
+            }
         }
     }
 

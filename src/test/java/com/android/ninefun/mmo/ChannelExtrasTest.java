@@ -140,6 +140,8 @@ public class ChannelExtrasTest extends GameTestBase
 		assertEquals(42, Glink.getArticleId());
 		String before = Glink.getImageUri();
 		sdk.setScreenImgPath(game, "");
+		org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+		sdk.setScreenImgPath(game, new File(game.getCacheDir(), "missing.jpg").getPath());
 		assertEquals(before, Glink.getImageUri());
 		assertEquals(0, game.getFilesDir().list().length);
 		File shot = new File(game.getCacheDir(), "shot.jpg");

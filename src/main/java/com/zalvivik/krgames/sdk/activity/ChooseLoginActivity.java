@@ -11,8 +11,8 @@ import com.zalvivik.krgames.sdk.utils.ResourceUtils;
 public class ChooseLoginActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String TAG = "ChooseLoginActivity";
     /**
-     * Points at the most recently created instance. It is set in onCreate and never reset in this
-     * class.
+     * Points at the most recently created instance. It is set in onCreate and cleared when that
+     * instance is destroyed.
      */
     public static ChooseLoginActivity mThis;
 
@@ -63,5 +63,8 @@ public class ChooseLoginActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mThis == this) {
+            mThis = null;
+        }
     }
 }
