@@ -69,7 +69,7 @@ public class FunKRPackSdk implements IKRSdkFunc {
             @Override
             public void onInitResult(KRSdkCode sdkCode, String msg) {
                 listener.onInitResult(toPackCode(sdkCode), msg,
-                        new InitResult(channelConfig.getChannelId(), channelConfig.getChildChannelId(), "", false, false));
+                        new InitResult(channelConfig.getChannelId(), channelConfig.getChildChannelId(), false, false));
             }
 
             @Override

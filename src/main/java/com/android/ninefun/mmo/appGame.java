@@ -127,7 +127,7 @@ public class appGame extends AppCompatActivity
 	GL2JNIView mView;
 
 	//-------------logo界面
-	public static LinearLayout v3rdLogoScreen = null;
+	public static LinearLayout vLogoScreen = null;
 	ImageView vLogoImageView;
 	TextView vHealthNoticeView;
 
@@ -164,7 +164,7 @@ public class appGame extends AppCompatActivity
 		DM = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(DM);
 		super.onCreate(icicle);
-		LayoutInflater inflaterLayout = (LayoutInflater) getLayoutInflater();
+		LayoutInflater inflaterLayout = getLayoutInflater();
 		String  aStrVal = getStringResourceByName("FUN_GAME_ENABLE_AUTH");
 		if ("0".equals(aStrVal))
 		{
@@ -179,12 +179,12 @@ public class appGame extends AppCompatActivity
 		{
 			if(mEnablePermission) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-					int i = ContextCompat.checkSelfPermission(this, permissions[0]);
-					if (i != PackageManager.PERMISSION_GRANTED) {
+					int permissionCheck = ContextCompat.checkSelfPermission(this, permissions[0]);
+					if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 						mHasPermission = false;
 					}
 				}
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					mDecorView = getWindow().getDecorView();
 					setSystemUI();
 				}
@@ -214,23 +214,23 @@ public class appGame extends AppCompatActivity
 		mHideProgress = 0;
 		if (!mIs3RdType)
 		{
-			v3rdLogoScreen = (LinearLayout) inflaterLayout.inflate(R.layout.logo, null);
-			if (null != v3rdLogoScreen)
+			vLogoScreen = (LinearLayout) inflaterLayout.inflate(R.layout.logo, null);
+			if (null != vLogoScreen)
 			{
 				//添加logo界面
 				ViewGroup.LayoutParams LayparamsLogo = new ViewGroup.LayoutParams
 						(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-				addContentView(v3rdLogoScreen, LayparamsLogo);
-				v3rdLogoScreen.setVisibility(View.VISIBLE);
+				addContentView(vLogoScreen, LayparamsLogo);
+				vLogoScreen.setVisibility(View.VISIBLE);
 
-				vLogoImageView = (ImageView) v3rdLogoScreen.findViewById(R.id.imagelogo);
-				vHealthNoticeView = (TextView) v3rdLogoScreen.findViewById(R.id.text_health_notice);
-				AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.0F);
-				localAlphaAnimation.setDuration(1500L);
-				localAlphaAnimation.setStartOffset(3500L);
-				localAlphaAnimation.setRepeatCount(0);
-				localAlphaAnimation.setAnimationListener(new appGame.MyLogoListener());
-				vLogoImageView.startAnimation(localAlphaAnimation);
+				vLogoImageView = vLogoScreen.findViewById(R.id.imagelogo);
+				vHealthNoticeView = vLogoScreen.findViewById(R.id.text_health_notice);
+				AlphaAnimation logoAnimation = new AlphaAnimation(1.0F, 0.0F);
+				logoAnimation.setDuration(1500L);
+				logoAnimation.setStartOffset(3500L);
+				logoAnimation.setRepeatCount(0);
+				logoAnimation.setAnimationListener(new MyLogoListener());
+				vLogoImageView.startAnimation(logoAnimation);
 			}
 
 			lazyLoadUI(UI_LOAD_TYPE.UI_PROGRESS);
@@ -296,12 +296,12 @@ public class appGame extends AppCompatActivity
 				vWebScreen = (LinearLayout) getLayoutInflater().inflate(R.layout.web, null);
 				ViewGroup.LayoutParams LayparamsWeb = new ViewGroup.LayoutParams
 						(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-				vWebView = (WebView) vWebScreen.findViewById(R.id.web);
+				vWebView = vWebScreen.findViewById(R.id.web);
 
 				addContentView(vWebScreen, LayparamsWeb);
 				vWebScreen.setVisibility(View.GONE);
 
-				Button button = (Button) vWebScreen.findViewById(R.id.helpClostBtn);
+				Button button = vWebScreen.findViewById(R.id.helpClostBtn);
 				button.setOnClickListener(new Button.OnClickListener()
 				{
 					public void onClick(View v)
@@ -332,12 +332,12 @@ public class appGame extends AppCompatActivity
 			if (vSplashScreen == null)
 			{
 				vSplashScreen = (LinearLayout) getLayoutInflater().inflate(R.layout.splash, null);
-				vImageViewback = (ImageView) vSplashScreen.findViewById(R.id.imageback);
-				vProgressBar = (ProgressBar) vSplashScreen.findViewById(R.id.buildRes_progress);
-				vTextViewLeftUp = (TextView) vSplashScreen.findViewById(R.id.text_res_left_up);
-				vTextViewRightUp = (TextView) vSplashScreen.findViewById(R.id.text_res_right_up);
-				vTextViewCenterBottom = (TextView) vSplashScreen.findViewById(R.id.text_res_center_bottom);
-				vTextViewInit = (TextView) vSplashScreen.findViewById(R.id.text_init_desc);
+				vImageViewback = vSplashScreen.findViewById(R.id.imageback);
+				vProgressBar = vSplashScreen.findViewById(R.id.buildRes_progress);
+				vTextViewLeftUp = vSplashScreen.findViewById(R.id.text_res_left_up);
+				vTextViewRightUp = vSplashScreen.findViewById(R.id.text_res_right_up);
+				vTextViewCenterBottom = vSplashScreen.findViewById(R.id.text_res_center_bottom);
+				vTextViewInit = vSplashScreen.findViewById(R.id.text_init_desc);
 
 				ViewGroup.LayoutParams LayparamsSplash = new ViewGroup.LayoutParams
 						(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
@@ -349,14 +349,14 @@ public class appGame extends AppCompatActivity
 
 	void OnLogoAnimEnd()
 	{
-		if (v3rdLogoScreen != null)
+		if (vLogoScreen != null)
 		{
-			v3rdLogoScreen.setVisibility(View.GONE);
+			vLogoScreen.setVisibility(View.GONE);
 			vHealthNoticeView.setVisibility(View.GONE);
 
-			ViewGroup vp = (ViewGroup) v3rdLogoScreen.getParent();
-			vp.removeView(v3rdLogoScreen);
-			v3rdLogoScreen = null;
+			ViewGroup vp = (ViewGroup) vLogoScreen.getParent();
+			vp.removeView(vLogoScreen);
+			vLogoScreen = null;
 		}
 
 		ShowProgressBar(0, 0, 0, 0);
@@ -484,7 +484,6 @@ public class appGame extends AppCompatActivity
 					boolean showBbs = resultData.isShowBbs();
 
 					String  childChannelId = resultData.getChildChannelId();
-					resultData.getChildChannelDesc();
 
 					Log.w("onInitResult", "getMessage(初始化成功)");
 
@@ -688,7 +687,7 @@ public class appGame extends AppCompatActivity
 
 	public void HandlerOpenXUIAsyn(int ntype, String param)
 	{
-		mHandle.post(openXUIRunable(ntype, param == null ? null : new String(param)));
+		mHandle.post(openXUIRunable(ntype, param));
 	}
 
 	// Each request keeps its own type and parameter until it runs on the UI thread.
@@ -967,7 +966,7 @@ public class appGame extends AppCompatActivity
 
 					//register receiver for when .apk download is compete
 					mHideProgress = 0;
-					ShowProgressBar(4, 0, 0, 0);
+					ShowProgressBar(APT_DOWNLOADING, 0, 0, 0);
 					registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
 					mDownloadHandler = new Handler();
@@ -1060,17 +1059,13 @@ public class appGame extends AppCompatActivity
 		});
 	}
 
-	public void doLoginResp(String sid, String userId, String userName)
+	public void doLoginResp(final String sid, final String userId, final String userName)
 	{
-
-		final String fSid = sid;
-		final String fUserId = userId;
-		final String fUserName = userName;
 		This.runOnUiThread(new Runnable()
 		{
 			public void run()
 			{    //这里要注意线程间的问题
-				GL2JNILib.nativeDo3rdLogin(fUserName.getBytes(), fUserId.getBytes(), fSid.getBytes());
+				GL2JNILib.nativeDo3rdLogin(userName.getBytes(), userId.getBytes(), sid.getBytes());
 			}
 		});
 	}
@@ -1252,9 +1247,9 @@ public class appGame extends AppCompatActivity
 		{
 			try {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-					int i = ContextCompat.checkSelfPermission(this, permissions[0]);
+					int permissionCheck = ContextCompat.checkSelfPermission(this, permissions[0]);
 
-					if (i != PackageManager.PERMISSION_GRANTED) {
+					if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 						// 提示用户应该去应用设置界面手动开启权限
 						showDialogTipUserGoToAppSettting();
 					} else {
@@ -1378,7 +1373,6 @@ public class appGame extends AppCompatActivity
 	public void Restart()
 	{
 		mHandle.post(openXUIRunable(AXT_APP_RESTART, null));
-		return;
 	}
 
 	public void ShowRestart()
@@ -1405,8 +1399,8 @@ public class appGame extends AppCompatActivity
 		int actionCode = action & MotionEvent.ACTION_MASK;
 		if (actionCode == MotionEvent.ACTION_POINTER_DOWN || actionCode == MotionEvent.ACTION_POINTER_UP)
 		{
-			int PointerID = (action >> MotionEvent.ACTION_POINTER_ID_SHIFT);
-			onRecvEventTouch(Actions[actionCode], (int) event.getX(PointerID), (int) event.getY(PointerID), event.getPointerId(PointerID));
+			int pointerIndex = (action >> MotionEvent.ACTION_POINTER_ID_SHIFT);
+			onRecvEventTouch(Actions[actionCode], (int) event.getX(pointerIndex), (int) event.getY(pointerIndex), event.getPointerId(pointerIndex));
 
 		}
 		else
@@ -1471,8 +1465,7 @@ public class appGame extends AppCompatActivity
 
 	public String getDeviceId_2() {
 
-		String result = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-		return result;
+		return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	public String getChanelInfo() {
@@ -1566,8 +1559,8 @@ public class appGame extends AppCompatActivity
 				try {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-							boolean b = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]);
-							if (!b) {
+							boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]);
+							if (!showRationale) {
 								// 提示用户去应用设置界面手动开启权限
 								showDialogTipUserGoToAppSettting();
 							} else
@@ -1676,19 +1669,19 @@ public class appGame extends AppCompatActivity
 	private class MyLogoListener implements Animation.AnimationListener
 	{
 		@Override
-		public void onAnimationEnd(Animation paramAnimation)
+		public void onAnimationEnd(Animation animation)
 		{
 			This.OnLogoImageViewAnimEnd();
 		}
 
 		@Override
-		public void onAnimationRepeat(Animation paramAnimation)
+		public void onAnimationRepeat(Animation animation)
 		{
 
 		}
 
 		@Override
-		public void onAnimationStart(Animation paramAnimation)
+		public void onAnimationStart(Animation animation)
 		{
 
 		}

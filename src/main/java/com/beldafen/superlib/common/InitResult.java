@@ -6,14 +6,12 @@ package com.beldafen.superlib.common;
 public class InitResult {
     private String channel;
     private String childChannelId;
-    private String childChannelDesc;
     private boolean showUserCenter;
     private boolean showBbs;
 
-    public InitResult(String channel, String childChannelId, String childChannelDesc, boolean showUserCenter, boolean showBbs) {
+    public InitResult(String channel, String childChannelId, boolean showUserCenter, boolean showBbs) {
         this.channel = channel;
         this.childChannelId = childChannelId;
-        this.childChannelDesc = childChannelDesc;
         this.showUserCenter = showUserCenter;
         this.showBbs = showBbs;
     }
@@ -24,10 +22,6 @@ public class InitResult {
 
     public String getChildChannelId() {
         return childChannelId;
-    }
-
-    public String getChildChannelDesc() {
-        return childChannelDesc;
     }
 
     public boolean isShowUserCenter() {

@@ -66,7 +66,7 @@ public abstract class GameTestBase
 		appGame.mSDKInit = false;
 		appGame.mHasPermission = true;
 		appGame.mHasExitAlert = false;
-		appGame.v3rdLogoScreen = null;
+		appGame.vLogoScreen = null;
 	}
 
 	@After

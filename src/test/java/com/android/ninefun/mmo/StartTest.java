@@ -166,13 +166,13 @@ public class StartTest extends GameTestBase
 	{
 		controller = org.robolectric.Robolectric.buildActivity(PlainGame.class).setup();
 		game = controller.get();
-		assertNotNull(appGame.v3rdLogoScreen);
+		assertNotNull(appGame.vLogoScreen);
 		idle(5);
 		assertEquals(game.getString(R.string.health_notice), String.valueOf(game.vHealthNoticeView.getText()));
 		assertEquals(android.view.View.VISIBLE, game.vHealthNoticeView.getVisibility());
-		assertNotNull(appGame.v3rdLogoScreen);
+		assertNotNull(appGame.vLogoScreen);
 		idle(3);
-		assertNull(appGame.v3rdLogoScreen);
+		assertNull(appGame.vLogoScreen);
 		assertEquals(android.view.View.VISIBLE, game.vSplashScreen.getVisibility());
 		assertEquals(game.getString(R.string.gma_permision_content), message(dialog()));
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
