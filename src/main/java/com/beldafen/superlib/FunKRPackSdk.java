@@ -73,8 +73,8 @@ public class FunKRPackSdk implements IKRSdkFunc {
             }
 
             @Override
-            public void onLoginResult(KRSdkCode sdkCode, String msg, KRLoginResult gpLoginResult) {
-                listener.onLoginResult(toPackCode(sdkCode), msg, toLoginResult(gpLoginResult));
+            public void onLoginResult(KRSdkCode sdkCode, String msg, KRLoginResult loginResult) {
+                listener.onLoginResult(toPackCode(sdkCode), msg, toLoginResult(loginResult));
             }
 
             @Override
@@ -103,8 +103,8 @@ public class FunKRPackSdk implements IKRSdkFunc {
             }
 
             @Override
-            public void onSwitchAccountResult(KRSdkCode sdkCode, String msg, KRLoginResult gpLoginResult) {
-                listener.onSwitchAccountResult(toPackCode(sdkCode), msg, toLoginResult(gpLoginResult));
+            public void onSwitchAccountResult(KRSdkCode sdkCode, String msg, KRLoginResult loginResult) {
+                listener.onSwitchAccountResult(toPackCode(sdkCode), msg, toLoginResult(loginResult));
             }
 
             @Override

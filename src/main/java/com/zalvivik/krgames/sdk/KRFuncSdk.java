@@ -135,7 +135,7 @@ public class KRFuncSdk {
      */
     public static final int REQUEST_ACHIEVEMENTS = 9007;
     public static final int REQUEST_LEADERBOARD = 9008;
-    private static final int GP_RC__BIND_SIGN_IN = 55557;
+    private static final int GP_RC_BIND_SIGN_IN = 55557;
 
     private static final int GP_RC_SIGN_IN = 9001;
     public static final int SWITCH_ACCOUNT_LOGIN = 55559;
@@ -152,7 +152,7 @@ public class KRFuncSdk {
      * Created eagerly, and getInstance always returns this one object. State such as the cached
      * activity and listener is therefore shared by every caller.
      */
-    public static KRFuncSdk googlePlay = new KRFuncSdk();
+    public static KRFuncSdk instance = new KRFuncSdk();
 
     private  static String KR_BILLING_URL = "";
     private static final String BILLING_API = "AD_KR/notify";
@@ -164,7 +164,7 @@ public class KRFuncSdk {
     private PermissionDialog.Builder builder = null;
 
     public static KRFuncSdk getInstance() {
-        return googlePlay;
+        return instance;
     }
 
     private KRFuncSdk() {
@@ -413,7 +413,7 @@ public class KRFuncSdk {
                     .build();
             mGoogleSignInClient = GoogleSignIn.getClient(ctx,gso);
         }catch (Exception e){
-            e.printStackTrace();;
+            e.printStackTrace();
         }
     }
 
@@ -517,7 +517,7 @@ public class KRFuncSdk {
                         Log.i(TAG, "fb登陆成功 by bind, userId：" + fbBindToken.getUserId());
                         String loginName = fbBindToken.getUserId() + "::" + 2;
                         Log.i(TAG, "loginName:" + loginName);
-                        KRFuncSdk.this.mListener.onAccountBindResult(new BindAccountResult(fbBindToken.getUserId(), loginName, 2));
+                        mListener.onAccountBindResult(new BindAccountResult(fbBindToken.getUserId(), loginName, 2));
                     }
 
                     @Override
@@ -728,7 +728,7 @@ public class KRFuncSdk {
     }
 
     /**
-     * Creates the plain client if init never did. The result returns under GP_RC__BIND_SIGN_IN and
+     * Creates the plain client if init never did. The result returns under GP_RC_BIND_SIGN_IN and
      * is reported as a bind, not a login.
      */
     public void googleBindSignIn(AppCompatActivity ctx) {
@@ -736,7 +736,7 @@ public class KRFuncSdk {
             initGooglePlay(ctx);
         }
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
-        ctx.startActivityForResult(signInIntent, GP_RC__BIND_SIGN_IN);
+        ctx.startActivityForResult(signInIntent, GP_RC_BIND_SIGN_IN);
 
     }
 
@@ -852,12 +852,12 @@ public class KRFuncSdk {
             showGoogleGameAchievements(mGameCtx);
         } else if (GP_LEADERBOARD_SIGN_IN == requestCode) {
             showGoogleGameLeaderBoard(mGameCtx);
-        }else if(requestCode == GP_RC__BIND_SIGN_IN ){
+        }else if(requestCode == GP_RC_BIND_SIGN_IN ){
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try{
                 GoogleSignInAccount signAccount = task.getResult(ApiException.class);
                 Log.i(TAG,"gp 绑定成功");
-                KRFuncSdk.this.mListener.onAccountBindResult(new BindAccountResult(signAccount.getId(),signAccount.getEmail()+"::"+1, 1));
+                mListener.onAccountBindResult(new BindAccountResult(signAccount.getId(),signAccount.getEmail()+"::"+1, 1));
             }catch (ApiException e){
                 Log.e(TAG, e.getMessage());
             }
@@ -888,10 +888,9 @@ public class KRFuncSdk {
      * yet the panel still closes and type 1 is cached. On ApiException nothing is reported and the
      * panel stays open.
      */
-    private void handleGooglePlayResult(AppCompatActivity mCtx, Task<GoogleSignInAccount> completedTask, int loginCode) {
+    private void handleGooglePlayResult(AppCompatActivity ctx, Task<GoogleSignInAccount> completedTask, int loginCode) {
         try {
             GoogleSignInAccount signAccount = completedTask.getResult(ApiException.class);
-            signAccount.getServerAuthCode();
             KRLoginResult loginResult = new KRLoginResult();
             loginResult.setLoginType(1);
             loginResult.setLoginTypeDesc("GooglePlay");
@@ -943,11 +942,11 @@ public class KRFuncSdk {
             }
 
             if (loginScreen != null) {
-                Button gpLoginBtn = (Button)loginScreen.findViewById(context.getResources().getIdentifier("kr_googleplay_login_button", "id", context.getPackageName()));
-                Button fbLoginBtn = (Button)loginScreen.findViewById(context.getResources().getIdentifier("kr_facebook_login_button", "id", context.getPackageName()));
-                Button guestLoginBtn = (Button)loginScreen.findViewById(context.getResources().getIdentifier("kr_guest_login_button", "id", context.getPackageName()));
-                Button topBtn = (Button)loginScreen.findViewById(context.getResources().getIdentifier("kr_login_panel_top_btn", "id", context.getPackageName()));
-                Button bottomBtn = (Button)loginScreen.findViewById(context.getResources().getIdentifier("kr_login_panel_bottom_btn", "id", context.getPackageName()));
+                Button gpLoginBtn = loginScreen.findViewById(context.getResources().getIdentifier("kr_googleplay_login_button", "id", context.getPackageName()));
+                Button fbLoginBtn = loginScreen.findViewById(context.getResources().getIdentifier("kr_facebook_login_button", "id", context.getPackageName()));
+                Button guestLoginBtn = loginScreen.findViewById(context.getResources().getIdentifier("kr_guest_login_button", "id", context.getPackageName()));
+                Button topBtn = loginScreen.findViewById(context.getResources().getIdentifier("kr_login_panel_top_btn", "id", context.getPackageName()));
+                Button bottomBtn = loginScreen.findViewById(context.getResources().getIdentifier("kr_login_panel_bottom_btn", "id", context.getPackageName()));
 
                 gpLoginBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -987,8 +986,8 @@ public class KRFuncSdk {
                 }
                 // FILL_PARENT is the older name for MATCH_PARENT, so the panel covers the whole
                 // content area.
-                ViewGroup.LayoutParams LayparamsLogo = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-                context.addContentView(loginScreen, LayparamsLogo);
+                ViewGroup.LayoutParams LayparamsPanel = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
+                context.addContentView(loginScreen, LayparamsPanel);
             }
         }catch (Exception e){
             Log.w("TAG", "  /**********************************************  show login panel error, check this ↓↓↓↓↓↓↓↓↓↓↓ **************************************/");
@@ -1201,13 +1200,13 @@ public class KRFuncSdk {
     public void showAdbrixCouponUsePanel(final AppCompatActivity ctx) {
         IgawCoupon.showCouponDialog(ctx, true, new CouponCallbackListener() {
             @Override
-            public void run(Dialog dialog, ValidationResultModel CouponResult) {
-                if (CouponResult.getResult()) {
+            public void run(Dialog dialog, ValidationResultModel couponResult) {
+                if (couponResult.getResult()) {
                     // 쿠폰 성공
-                    KRFuncSdk.this.mListener.onUseCouponResult(KRSdkCode.USE_COUPON_SUCCESS, CouponResult.getMessage());
+                    mListener.onUseCouponResult(KRSdkCode.USE_COUPON_SUCCESS, couponResult.getMessage());
                 } else {
                     // 쿠폰 실패
-                    KRFuncSdk.this.mListener.onUseCouponResult(KRSdkCode.USE_COUPON_FAILED, CouponResult.getMessage());
+                    mListener.onUseCouponResult(KRSdkCode.USE_COUPON_FAILED, couponResult.getMessage());
                 }
             }
         });
@@ -1244,7 +1243,7 @@ public class KRFuncSdk {
                 Log.e(TAG, "开始截屏 .");
                 // The screenshot button hands control to the game, which then calls
                 // setScreenImgPath with the captured image.
-                KRFuncSdk.this.mListener.onStartScreenshotClick();
+                mListener.onStartScreenshotClick();
             }
         });
 
@@ -1432,7 +1431,7 @@ public class KRFuncSdk {
      * Does nothing if the panel was never shown or is already detached.
      */
     private void closeLoginPanel(){
-        if(loginScreen != null && (ViewGroup)loginScreen.getParent() != null) ((ViewGroup)loginScreen.getParent()).removeView(loginScreen);
+        if(loginScreen != null && loginScreen.getParent() != null) ((ViewGroup)loginScreen.getParent()).removeView(loginScreen);
     }
 
     /**
@@ -1506,21 +1505,18 @@ public class KRFuncSdk {
      */
     private String getAndroidIMEI(AppCompatActivity ctx) {
         TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = telephonyManager.getDeviceId();
-        return imei;
+        return telephonyManager.getDeviceId();
     }
 
     public static String getAndroidId(AppCompatActivity ctx) {
-        String ANDROID_ID = android.provider.Settings.System.getString(
+        return android.provider.Settings.System.getString(
                 ctx.getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID);
-        return ANDROID_ID;
     }
 
     private String getDeviceSn(AppCompatActivity ctx) {
         TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-        String sn = telephonyManager.getSimSerialNumber();
-        return sn;
+        return telephonyManager.getSimSerialNumber();
     }
 
     /**
@@ -1670,9 +1666,9 @@ public class KRFuncSdk {
                     public void onClick(boolean exit) {
                         if(exit) {
                             IgawCommon.endSession();
-                            KRFuncSdk.this.mListener.onExitResult(KRSdkCode.EXIT_SUCCESS, "EXIT_SUCCESS");
+                            mListener.onExitResult(KRSdkCode.EXIT_SUCCESS, "EXIT_SUCCESS");
                         } else {
-                            KRFuncSdk.this.mListener.onExitResult(KRSdkCode.EXIT_CANCEL, "EXIT_CANCEL");
+                            mListener.onExitResult(KRSdkCode.EXIT_CANCEL, "EXIT_CANCEL");
                         }
                     }
                 })
@@ -1696,9 +1692,9 @@ public class KRFuncSdk {
                 Log.i(TAG, "signture:"+signture);
                 Log.i(TAG, "purchaseData:"+purchaseData);
                 GpBillingData billingData = new GpBillingData(signture,purchaseData);
-                KRFuncSdk.this.mListener.onPayResult(KRSdkCode.PAY_SUCCESS,"PAY_SUCCESS", billingData);
+                mListener.onPayResult(KRSdkCode.PAY_SUCCESS,"PAY_SUCCESS", billingData);
             }else{
-                KRFuncSdk.this.mListener.onPayResult(KRSdkCode.PAY_FAILED,"PAY_FAILED", null);
+                mListener.onPayResult(KRSdkCode.PAY_FAILED,"PAY_FAILED", null);
             }
             Log.i(TAG, "consume result: "+consumeResult);
         }
@@ -1773,9 +1769,9 @@ public class KRFuncSdk {
         if(path==null||"".equals(path)){
             Log.e(TAG, "截屏图片地址不能为空 .");
         }else{
-            String adbrixPath = screenshot(ctx, path);
-            if (adbrixPath != null) {
-                Glink.startImageWrite(ctx, adbrixPath);
+            String screenshotUri = screenshot(ctx, path);
+            if (screenshotUri != null) {
+                Glink.startImageWrite(ctx, screenshotUri);
             }
         }
     }

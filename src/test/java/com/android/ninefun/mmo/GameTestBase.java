@@ -55,7 +55,7 @@ public abstract class GameTestBase
 	{
 		Constructor<KRFuncSdk> kr = KRFuncSdk.class.getDeclaredConstructor();
 		kr.setAccessible(true);
-		KRFuncSdk.googlePlay = kr.newInstance();
+		KRFuncSdk.instance = kr.newInstance();
 		set(KRFuncSdk.class, null, "PERMISSION_DIALOG", true);
 		for (String name : new String[]{"activityCallback", "extensionListener"})
 			set(FunKRPackSdk.class, FunKRPackSdk.getInstance(), name, null);

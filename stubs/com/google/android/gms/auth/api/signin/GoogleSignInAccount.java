@@ -27,9 +27,4 @@ public class GoogleSignInAccount {
     public String getIdToken() {
         return idToken;
     }
-
-    /** No server auth code is requested, so there is none. */
-    public String getServerAuthCode() {
-        return null;
-    }
 }
